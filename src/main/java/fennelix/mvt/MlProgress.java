@@ -64,7 +64,7 @@ public class MlProgress extends MlView
     _showTime = false;
     _topShadowColor = new Color(153, 153, 153);
     _value = 0;
-    _startTime = 0;
+    _startTime = System.currentTimeMillis() / 1000;
   }
 
   /**
