@@ -3186,6 +3186,11 @@ public class MlTabView extends MlView {
                         _debugLevel = intValue;
                         res.applied = true;
                         break;
+                    case 11:
+                        _highlightColor = (Color) res.value;
+                        drifting = true;
+                        res.applied = true;
+                        break;
                     case 12:
                         _highlightThickness = intValue;
                         layoutNeeded = true;
