@@ -251,11 +251,14 @@ public class MlUtil {
         xs[3] = x + 4;		
         ys[3] = y + 4;		
         
-        g.setColor(check_color);
-        g.fillPolygon(xs, ys, 4);
-        
-        for (int i = 0; i < 3; i++) {
-            g.drawLine(xs[i], ys[i], xs[i + 1], ys[i + 1]);
+        /* Only a selected option gets the check mark */
+        if (selected) {
+            g.setColor(check_color);
+            g.fillPolygon(xs, ys, 4);
+
+            for (int i = 0; i < 3; i++) {
+                g.drawLine(xs[i], ys[i], xs[i + 1], ys[i + 1]);
+            }
         }
         
         if (drawCalc == DRAW_CLIPPED) {
