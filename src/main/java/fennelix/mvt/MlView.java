@@ -80,6 +80,8 @@ public class MlView extends View {
         int count = _resources.getCount();
         for (int i = 0; i < count; i++) {
             MlResource _resource = _resources.getResource(i);
+            // A resource that failed conversion is left for setValues to report.
+            if (!_resource.converted) continue;
             
             // 1 = background, 2 = foreground, 3 = font
             if (_resource.index == 1) {
