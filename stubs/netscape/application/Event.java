@@ -5,10 +5,13 @@ package netscape.application;
 public class Event {
     private final long _timeStamp;
     private final int _type;
+    private final boolean _shift, _control;
 
-    public Event(long timeStamp, int type) {
+    public Event(long timeStamp, int type, boolean shift, boolean control) {
         _timeStamp = timeStamp;
         _type = type;
+        _shift = shift;
+        _control = control;
     }
 
     public int type() {
@@ -17,5 +20,13 @@ public class Event {
 
     public long timeStamp() {
         return _timeStamp;
+    }
+
+    public boolean isShiftKeyDown() {
+        return _shift;
+    }
+
+    public boolean isControlKeyDown() {
+        return _control;
     }
 }

@@ -3,28 +3,17 @@
 package netscape.application;
 
 public class KeyEvent extends Event {
-    public static final int KEY_DOWN = -11, KEY_UP = -12;
+    public static final int KEY_DOWN = -11;
     public static final int BACKSPACE_KEY = 8, TAB_KEY = 9, RETURN_KEY = 10, ESCAPE_KEY = 27,
         HOME_KEY = 1000, END_KEY = 1001, PAGE_UP_KEY = 1002, PAGE_DOWN_KEY = 1003,
         UP_ARROW_KEY = 1004, DOWN_ARROW_KEY = 1005, LEFT_ARROW_KEY = 1006, RIGHT_ARROW_KEY = 1007,
         F1_KEY = 1008, F12_KEY = 1019;
 
     public int key;
-    private final boolean _shift, _control;
 
     public KeyEvent(long timeStamp, int type, int key, boolean shift, boolean control) {
-        super(timeStamp, type);
+        super(timeStamp, type, shift, control);
         this.key = key;
-        _shift = shift;
-        _control = control;
-    }
-
-    public boolean isShiftKeyDown() {
-        return _shift;
-    }
-
-    public boolean isControlKeyDown() {
-        return _control;
     }
 
     public boolean isUpArrowKey() {

@@ -3,24 +3,13 @@
 package netscape.application;
 
 public class MouseEvent extends Event {
-    public static final int MOUSE_DOWN = -1, MOUSE_DRAGGED = -2, MOUSE_UP = -3, MOUSE_MOVED = -5;
+    public static final int MOUSE_DOWN = -1;
 
     public int x, y;
-    private final boolean _shift, _control;
 
     public MouseEvent(long timeStamp, int type, int x, int y, boolean shift, boolean control) {
-        super(timeStamp, type);
+        super(timeStamp, type, shift, control);
         this.x = x;
         this.y = y;
-        _shift = shift;
-        _control = control;
-    }
-
-    public boolean isShiftKeyDown() {
-        return _shift;
-    }
-
-    public boolean isControlKeyDown() {
-        return _control;
     }
 }

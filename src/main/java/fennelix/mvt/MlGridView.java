@@ -38,7 +38,7 @@ public class MlGridView extends MlView {
     protected MlGridRowValues _defRowValues;
     protected MlGridCellValues _defCellValues;
 
-    /** Set when rows were added or shown or hidden; preLayout reads and clears it. */
+    /** Set when rows are added, and by subclasses when rows may show or hide; for preLayout. */
     protected boolean _vertVisChangedHint;
     /** While true, layout and redraw are put off until it is set false again. */
     protected boolean _layoutFrozen;
@@ -173,6 +173,21 @@ public class MlGridView extends MlView {
     }
 
     /**
+     * Makes room for count rows (rows true) or columns of a type before position, or at the end
+     * when position is out of range, and returns the full position of the first.
+     */
+    private int insert(boolean rows, int type, int position, int count) {
+        int n = count(rows, type);
+        if (position < 0 || position > n) {
+            position = n;
+        }
+        int pos = start(rows, type) + position;
+        (rows ? _rowArray : _colArray).add(pos, count);
+        setCount(rows, type, n + count);
+        return pos;
+    }
+
+    /**
      * Inserts count rows of a type before position; -1 or a position out of range appends. Rows
      * come from newRow(), their cells from newCell().
      */
@@ -180,13 +195,7 @@ public class MlGridView extends MlView {
         if (count < 1 || type < 0 || type > 2) {
             return;
         }
-        int n = count(true, type);
-        if (position < 0 || position > n) {
-            position = n;
-        }
-        int pos = start(true, type) + position;
-        _rowArray.add(pos, count);
-        setCount(true, type, n + count);
+        int pos = insert(true, type, position, count);
         for (int i = pos; i < pos + count; i++) {
             MlGridRow gr = newRow();
             _rowArray.set(i, gr);
@@ -204,13 +213,7 @@ public class MlGridView extends MlView {
         if (count < 1 || type < 0 || type > 2) {
             return;
         }
-        int n = count(false, type);
-        if (position < 0 || position > n) {
-            position = n;
-        }
-        int pos = start(false, type) + position;
-        _colArray.add(pos, count);
-        setCount(false, type, n + count);
+        int pos = insert(false, type, position, count);
         for (int i = pos; i < pos + count; i++) {
             _colArray.set(i, new MlGridColumn(this));
         }
