@@ -193,7 +193,7 @@ public class MlArray implements Cloneable {
                                                     return 0;
                                                   // The default ordering uses hash codes; subclasses
                                                   // override compare to choose the sort order.
-                                                  return a.hashCode()-b.hashCode();
+                                                  return Integer.compare(a.hashCode(), b.hashCode());
                                                 }
 
     /**

@@ -28,7 +28,7 @@ public class MlGridCellArray extends MlArray  {
                                           // Cells are ordered by the hashCode of their values
                                           // objects, so cells sharing one values object compare
                                           // equal and end up next to each other.
-                                          return cellA.getValues().hashCode()-cellB.getValues().hashCode();
+                                          return Integer.compare(cellA.getValues().hashCode(), cellB.getValues().hashCode());
                                         }
   public void sortByValues(int pos, int n) {
     // A range outside the array makes sort return false, and that result is dropped here.

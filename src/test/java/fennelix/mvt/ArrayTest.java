@@ -63,6 +63,13 @@ public class ArrayTest {
     assertEquals("5312378930", values(b));
     assertTrue(b.sort());
     assertEquals("0123335789", values(b));
+    // the default order is by hash code, an Integer's being its value, whatever the signs
+    MlArray plain = new MlArray();
+    for (int v : new int[] {2000000000, -2000000000, 0, 1500000000, -1500000000})
+      plain.addItem(v);
+    assertTrue(plain.sort());
+    for (int i = 1; i < 5; i++)
+      assertTrue((Integer) plain.get(i - 1) < (Integer) plain.get(i));
   }
 
   @Test public void rangesOutsideTheArrayChangeNothing() {
