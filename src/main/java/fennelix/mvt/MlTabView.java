@@ -3498,6 +3498,9 @@ public class MlTabView extends MlView {
             _activeTab = null;
             _activeTabNum = -1;
         }
+        if (t == _focusTab) {
+            _focusTab = null;
+        }
 
         for (i = tp;  i < _tabCount - 1;  i++) {
             _tabs[i] = _tabs[i + 1];

@@ -88,6 +88,12 @@ public class TabViewTest {
     tabs.remove(1);
     assertEquals(-1, tabs.getPosOfName("Third"));
     assertEquals(1, tabs.getIntValue("tabCount"));
+    // once the focus tab is removed, return activates nothing
+    tabs.keyDown(Host.key(KeyEvent.RIGHT_ARROW_KEY));
+    tabs.add("Fourth", new MlProgress());
+    tabs.remove("Second");
+    tabs.keyDown(Host.key(KeyEvent.RETURN_KEY));
+    assertTrue(host.commands.isEmpty());
   }
 
   @Test public void perTabResourcesGoToTheNamedTabOrToEveryTab() {
