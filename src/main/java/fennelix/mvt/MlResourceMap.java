@@ -80,8 +80,12 @@ public class MlResourceMap {
     			aRes.converted = true;
     		} else if (aRes.value instanceof String) {
     			// ??? may do additional conversions
-    			aRes.value = new Integer((String)aRes.value);
-    			aRes.converted = true;
+    			try {
+    				aRes.value = new Integer((String)aRes.value);
+    				aRes.converted = true;
+    			} catch (NumberFormatException e) {
+    				// not a number: left unconverted
+    			}
     		}
     		return;
     	case String_TYPE:
@@ -121,8 +125,12 @@ public class MlResourceMap {
     			// becomes the int 16711680.
     			if (aStr.startsWith("#")) {
     				aStr = aStr.substring(1);
-    				// Bad hex digits throw NumberFormatException out of this method.
-    				Integer aRGB = Integer.valueOf(aStr, 16);
+    				// Bad hex digits leave the colour unconverted.
+    				Integer aRGB = null;
+    				try {
+    					aRGB = Integer.valueOf(aStr, 16);
+    				} catch (NumberFormatException e) {
+    				}
     				if (aRGB != null) {
     					aRes.value = new Color(aRGB.intValue());
     					aRes.converted = true;

@@ -55,6 +55,16 @@ public class ResourcesTest {
 
     out = Host.printed(() -> view.setValue("completeValue", 0));
     assertTrue(out.contains("completeValue was never applied"));
+
+    // a bad number or hex colour fails alone, and the resources after it are still applied
+    MlResources vals = new MlResources();
+    vals.add("numBoxes", "seven");
+    vals.add("foreground", "#GG0000");
+    vals.add("value", "30");
+    out = Host.printed(() -> view.setValues(vals));
+    assertTrue(out.contains("conversion failed for numBoxes"));
+    assertTrue(out.contains("conversion failed for foreground"));
+    assertEquals(30, view.getIntValue("value"));
   }
 
   @Test public void commandsGoToTheTargetsOfTheirEvent() {
