@@ -3497,6 +3497,8 @@ public class MlTabView extends MlView {
         if (t == _activeTab) {
             _activeTab = null;
             _activeTabNum = -1;
+        } else if (tp < _activeTabNum) {
+            _activeTabNum--;
         }
         if (t == _focusTab) {
             _focusTab = null;

@@ -94,6 +94,11 @@ public class TabViewTest {
     tabs.remove("Second");
     tabs.keyDown(Host.key(KeyEvent.RETURN_KEY));
     assertTrue(host.commands.isEmpty());
+    // removing a tab before the active one moves the active number down with it
+    tabs.add("Fifth", new MlProgress());
+    tabs.showPage("Fifth", false);
+    tabs.remove("Fourth");
+    assertEquals(0, tabs.getIntValue("activeTabNum"));
   }
 
   @Test public void perTabResourcesGoToTheNamedTabOrToEveryTab() {
