@@ -3452,7 +3452,7 @@ public class MlTabView extends MlView {
 
         //show the first page automatically
         if (_autoSelect         && _pages.getCount()   == 1) {
-            showPage(0, false);
+            showPage(_tabCount - 1, false);
         } else {
             draw();
         }

@@ -42,6 +42,15 @@ public class TabViewTest {
     assertEquals(List.of("Second"), host.data);
     assertEquals(1, tabs.getIntValue("activeTabNum"));
     assertSame(tabs, root.focusedView());
+    // the first page shows itself even after a tab without a page
+    RootView window = new RootView(300, 200);
+    MlTabView more = new MlTabView(0, 0, 300, 200);
+    window.addSubview(more);
+    more.addTab("No page");
+    MlProgress page = new MlProgress();
+    more.add("Page", page);
+    assertTrue(page.isInViewHierarchy());
+    assertEquals(1, more.getIntValue("activeTabNum"));
   }
 
   @Test public void showPageByNameOrIndexAndBadInputWarnsAndChangesNothing() {
