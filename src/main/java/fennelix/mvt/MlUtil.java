@@ -70,9 +70,8 @@ public class MlUtil {
                     word = text.substring(begin, i);
                     h = fm.stringWidth(word);
                     // A word that would reach or pass the width moves to the next line, except a
-                    // single word wider than sz.width, which is drawn on its own line and
-                    // overflows it.
-                    if (x + h >= sz.width) {
+                    // word that starts a line, which stays there and may overflow it.
+                    if (x > 0 && x + h >= sz.width) {
                         y += fh;
                         x = 0;
                     }

@@ -97,6 +97,8 @@ public class UtilTest {
     assertEquals(line + fm.maxDescent(), MlUtil.calcWrapTextHeight(font, "two words", width));
     assertEquals(2 * line + fm.maxDescent(), MlUtil.calcWrapTextHeight(font, "two words", width - 2));
     assertEquals(3 * line + fm.maxDescent(), MlUtil.calcWrapTextHeight(font, "one\ntwo\n", 100));
+    // a word as wide as the width stays on the line it starts
+    assertEquals(line + fm.maxDescent(), MlUtil.calcWrapTextHeight(font, "words", fm.stringWidth("words")));
     assertEquals(0, MlUtil.calcWrapTextHeight(null, "x", 100));
     assertEquals(0, MlUtil.calcWrapTextHeight(font, "x", 0));
     clear();
