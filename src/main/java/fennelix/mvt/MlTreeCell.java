@@ -166,7 +166,7 @@ public void draw(MlGridDrawInfo info)
 			case 'O':
 				textRect.x = cellLeft + totalSpacing * (level);
 				textRect.y = cellBounds.y;
-				textRect.width = cellBounds.width - textRect.x;
+				textRect.width = cellBounds.width - (textRect.x - cellLeft);
 				textRect.height = cellBounds.height;
 				if (_image != null) {
 					image = _image;
