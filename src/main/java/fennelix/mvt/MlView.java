@@ -118,12 +118,10 @@ public class MlView extends View {
 	getBooleanValue gets the value and makes sure that it is the proper type
 	*/
     public boolean getBooleanValue(String name) {
-        // The cast runs before the instanceof test, so a non-Boolean value throws
-        // ClassCastException; the warning branch is reached only when the value is null.
-        Boolean tempB = (Boolean) getValue(name);
+        Object tempB = getValue(name);
         
         if (tempB instanceof Boolean) {
-            return tempB.booleanValue();
+            return ((Boolean) tempB).booleanValue();
         }
         else {
             String msg = "getBooleanValue: " + name +
@@ -138,7 +136,7 @@ public class MlView extends View {
 	*/
 
     public int getIntValue(String name) {
-        // As with booleans, a non-Integer throws ClassCastException here; a null value returns -1.
+        // A non-Integer throws ClassCastException here; a null value returns -1.
         Integer tempInt = (Integer) getValue(name);
         
         if (tempInt instanceof Integer) {
