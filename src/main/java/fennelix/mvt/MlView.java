@@ -136,11 +136,10 @@ public class MlView extends View {
 	*/
 
     public int getIntValue(String name) {
-        // A non-Integer throws ClassCastException here; a null value returns -1.
-        Integer tempInt = (Integer) getValue(name);
+        Object tempInt = getValue(name);
         
         if (tempInt instanceof Integer) {
-            return tempInt.intValue();
+            return ((Integer) tempInt).intValue();
         }
         else {
             String msg = "getIntValue: " + name +
