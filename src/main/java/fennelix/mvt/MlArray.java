@@ -41,7 +41,7 @@ public class MlArray implements Cloneable {
      * An out-of-range index yields null instead of throwing, so null alone does not tell a stored
      * null from a bad index.
      */
-    public  Object       get(int index)           { return (index<0 || index>=_count) ? null : _items[index]; }
+    public  synchronized Object get(int index)    { return (index<0 || index>=_count) ? null : _items[index]; }
     public  int          getCount()               { return _count; }
     public  synchronized boolean set(int index, Object it){ if (index<0 || index>=_count) return false;
                                                     _items[index]=it;
