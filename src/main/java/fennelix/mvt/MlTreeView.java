@@ -36,7 +36,7 @@ public class MlTreeView extends MlGridView {
     protected static final long rowLevel_BIT = 1L << firstRowBit;
     protected static final long rowExpands_BIT = 1L << (firstRowBit + 1);
     protected static final long rowIsExpanded_BIT = 1L << (firstRowBit + 2);
-    protected static final long rowValueLast_BIT = firstRowBit;
+    protected static final long rowValueLast_BIT = firstRowBit + 2;
 
     protected static final int _ON_NOTHING = 0;
     protected static final int _ON_CELL = 1;
