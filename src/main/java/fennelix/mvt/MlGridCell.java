@@ -269,7 +269,7 @@ public void drawValue(MlGridDrawInfo info){
         grid._toggleFg, cr, info.clipRect);
   }
   if ( _values.type==4 ){
-     MlUtil.drawOption(g, _toggleState, grid._toggleSize, 2, grid._toggleBg, grid._toggleTopShadowColor, grid._toggleBotShadowColor,
+     MlUtil.drawOption(g, _toggleState, grid._optionSize, 2, grid._toggleBg, grid._toggleTopShadowColor, grid._toggleBotShadowColor,
         grid._toggleFg, cr, info.clipRect);
   }
 }
