@@ -41,7 +41,7 @@ class MlEvent {
       MouseEvent evt = (MouseEvent) e;
       switch(e.type()) {
         // Raw mouse type codes map to this class's sparse ids; other mouse types keep id -1.
-        case -1: id = MOUSE_DOWN; break;
+        case MouseEvent.MOUSE_DOWN: id = MOUSE_DOWN; break;
         case -3: id = MOUSE_UP; break;
         case -2: id = MOUSE_DRAG; break;
         case -5: id = MOUSE_MOVE; break;
@@ -56,9 +56,9 @@ class MlEvent {
       KeyEvent evt = (KeyEvent) e;
       // Navigation keys become KEY_ACTION with key set to a constant above, and ordinary
       // characters become KEY_PRESS with their character code.
-      if (e.type()==-11) {
-        if (evt.key==1002) { id = KEY_ACTION; key = PGUP; }
-        else if (evt.key==1003) { id = KEY_ACTION; key = PGDN; }
+      if (e.type()==KeyEvent.KEY_DOWN) {
+        if (evt.key==KeyEvent.PAGE_UP_KEY) { id = KEY_ACTION; key = PGUP; }
+        else if (evt.key==KeyEvent.PAGE_DOWN_KEY) { id = KEY_ACTION; key = PGDN; }
         else if (evt.isUpArrowKey()) { id = KEY_ACTION; key = UP; }
         else if (evt.isDownArrowKey()) { id = KEY_ACTION; key = DOWN; }
         else if (evt.isLeftArrowKey()) { id = KEY_ACTION; key = LEFT; }

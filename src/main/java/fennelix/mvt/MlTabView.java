@@ -4,6 +4,7 @@ import netscape.application.Color;
 import netscape.application.Font;
 import netscape.application.Graphics;
 import netscape.application.Image;
+import netscape.application.KeyEvent;
 import netscape.application.Point;
 import netscape.application.Rect;
 import netscape.application.View;
@@ -205,12 +206,11 @@ public class MlTabView extends MlView {
     }
 
     /**
-     * Event ids and key codes are matched by their number. Every event is still passed on to super
-     * after the local handling.
+     * Every event is still passed on to super after the local handling.
      */
     public boolean handleEvent(MlEvent event) {
         switch (event.id) {
-            case 4:
+            case MlEvent.GOT_FOCUS:
                 //focus gained
                 _focusIn = true;
                 // Only a shown view queues a redraw of the focused tab. The true argument includes
@@ -218,21 +218,21 @@ public class MlTabView extends MlView {
                 if (_focusTab != null && isShowing())
                     addDirtyRect(getTabRect(_focusTab, true));
                 break;
-            case 6:
+            case MlEvent.KEY_ACTION:
                 switch (event.key) {
-                    case 1:
-                    case 17:
+                    case MlEvent.DOWN:
+                    case MlEvent.RIGHT:
                         traverse(true, event);
                         break;
-                    case 9:
-                    case 23:
+                    case MlEvent.LEFT:
+                    case MlEvent.UP:
                         traverse(false, event);
                         break;
                 }
                 break;
-            case 7:
+            case MlEvent.KEY_PRESS:
                 switch (event.key) {
-                    case 9:
+                    case KeyEvent.TAB_KEY:
                         traverse(true, event);
                         break;
                     case 10:
@@ -243,13 +243,13 @@ public class MlTabView extends MlView {
                         break;
                 }
                 break;
-            case 10:
+            case MlEvent.LOST_FOCUS:
                 //focus lost
                 _focusIn = false;
                 if (_focusTab != null && isShowing())
                     addDirtyRect(getTabRect(_focusTab, true));
                 break;
-            case 11:
+            case MlEvent.MOUSE_DOWN:
                 // A press selects the tab under the pointer, and the view then asks for focus even
                 // when the press missed every tab.
                 select(event);

@@ -258,7 +258,7 @@ public class MlTreeView extends MlGridView {
     public boolean handleEvent(MlEvent ev) {
         int type;
 
-        if (ev.id != 11) { // only mouse-down is handled here
+        if (ev.id != MlEvent.MOUSE_DOWN) { // only mouse-down is handled here
             return super.handleEvent(ev);
         }
         // Clicks with shift or control always get the normal grid handling, even on the +/- box.

@@ -291,11 +291,11 @@ public class MlView extends View {
     handleEvent(new MlEvent(mouseEvent));
   }
   public void startFocus() {
-    handleEvent(new MlEvent(4));
+    handleEvent(new MlEvent(MlEvent.GOT_FOCUS));
   }
 
   public void stopFocus() {
-    handleEvent(new MlEvent(10));
+    handleEvent(new MlEvent(MlEvent.LOST_FOCUS));
   }
 
   public void keyDown(KeyEvent keyEvent) {
