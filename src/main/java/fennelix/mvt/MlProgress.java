@@ -388,15 +388,14 @@ public class MlProgress extends MlView
       if (resource.applied || !resource.converted)
         continue;
 
-      // resource type 1 holds an Integer, type 3 a Boolean
       int ival = 0;
       // Each value is cast only when its type matches. Otherwise ival stays 0 and bval stays
       // false.
-      if (resource.type == 1)
+      if (resource.type == MlResourceMap.Int_TYPE)
         ival = ((Integer)resource.value).intValue();
 
       boolean bval = false;
-      if (resource.type == 3)
+      if (resource.type == MlResourceMap.Boolean_TYPE)
         bval = ((Boolean)resource.value).booleanValue();
 
       switch(resource.index) {

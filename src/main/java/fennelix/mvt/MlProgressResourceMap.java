@@ -15,13 +15,13 @@ public class MlProgressResourceMap extends MlResourceMap
   /**
    * MeterStyle_TYPE marks values that may be given by name, such as METER_BAR or METER_BOXES.
    */
-  public static final int first_TYPE                       = 8;
-  public static final int MeterStyle_TYPE                  = 8;
+  public static final int first_TYPE                       = MlResourceMap.last_TYPE;
+  public static final int MeterStyle_TYPE                  = MlResourceMap.last_TYPE;
   // METER_BAR
   // METER_BOXES
   public static final int last_TYPE                        = 9;
 
-  public static final int first_INDEX                      = 4;
+  public static final int first_INDEX                      = MlResourceMap.last_INDEX;
   public static final int bottomShadowColor_INDEX          = first_INDEX;
   public static final int completeValue_INDEX              = first_INDEX + 1;
   public static final int meterStyle_INDEX                 = first_INDEX + 2;
@@ -38,16 +38,15 @@ public class MlProgressResourceMap extends MlResourceMap
     -------------------------------------------------------------------------*/
 
   public MlProgressResourceMap() {
-    // types: 1 = int, 3 = boolean, 5 = color
-    add("bottomShadowColor", bottomShadowColor_INDEX, 5);
-    add("completeValue", completeValue_INDEX, 1);
+    add("bottomShadowColor", bottomShadowColor_INDEX, Color_TYPE);
+    add("completeValue", completeValue_INDEX, Int_TYPE);
     add("meterStyle", meterStyle_INDEX, MeterStyle_TYPE);
-    add("numBoxes", numBoxes_INDEX, 1);
-    add("shadowThickness", shadowThickness_INDEX, 1);
-    add("showPercentage", showPercentage_INDEX, 3);
-    add("showTime", showTime_INDEX, 3);
-    add("topShadowColor", topShadowColor_INDEX, 5);
-    add("value", value_INDEX, 1);
+    add("numBoxes", numBoxes_INDEX, Int_TYPE);
+    add("shadowThickness", shadowThickness_INDEX, Int_TYPE);
+    add("showPercentage", showPercentage_INDEX, Boolean_TYPE);
+    add("showTime", showTime_INDEX, Boolean_TYPE);
+    add("topShadowColor", topShadowColor_INDEX, Color_TYPE);
+    add("value", value_INDEX, Int_TYPE);
 
     // The name table is static and built only once.
     initTypeMap();
@@ -67,7 +66,7 @@ public class MlProgressResourceMap extends MlResourceMap
 
   public void convert(MlResource resource) {
     // A meter style is accepted as an Integer (with no range check) or as a known name. On success
-    // its type becomes 1 so setValuesConverted reads it as an int.
+    // its type becomes Int_TYPE so setValuesConverted reads it as an int.
     MlResource r;
 
     switch(resource.type) {
@@ -83,7 +82,7 @@ public class MlProgressResourceMap extends MlResourceMap
         }
       }
       if (resource.converted)
-        resource.type = 1;
+        resource.type = Int_TYPE;
       break;
 
     default:

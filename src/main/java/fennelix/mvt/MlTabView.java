@@ -2897,16 +2897,16 @@ public class MlTabView extends MlView {
         ret = null;
 
         switch (i) {
-            case 105:
+            case MlTabViewResourceMap.tabFont_INDEX:
                 ret = tab.font;
                 break;
-            case 106:
+            case MlTabViewResourceMap.tabInactiveImage_INDEX:
                 ret = tab.inactiveImage;
                 break;
-            case 107:
+            case MlTabViewResourceMap.tabImage_INDEX:
                 ret = tab.image;
                 break;
-            case 108:
+            case MlTabViewResourceMap.tabLabel_INDEX:
                 ret = tab.label;
                 break;
         }
@@ -2918,16 +2918,16 @@ public class MlTabView extends MlView {
      */
     protected long getTabValueMask(int i, long mask) {
         switch (i) {
-            case 105:
+            case MlTabViewResourceMap.tabFont_INDEX:
                 mask |= tabFont_BIT;
                 break;
-            case 106:
+            case MlTabViewResourceMap.tabInactiveImage_INDEX:
                 mask |= tabInactiveImage_BIT;
                 break;
-            case 107:
+            case MlTabViewResourceMap.tabImage_INDEX:
                 mask |= tabImage_BIT;
                 break;
-            case 108:
+            case MlTabViewResourceMap.tabLabel_INDEX:
                 mask |= tabLabel_BIT;
                 break;
         }
@@ -2978,8 +2978,8 @@ public class MlTabView extends MlView {
     }
 
     /**
-     * Applies per-tab resources. By default they go to every tab. Resource 104 narrows the batch
-     * to the named tab, wherever it appears in the list, because values are staged first and
+     * Applies per-tab resources. By default they go to every tab. The tab resource narrows the
+     * batch to the named tab, wherever it appears in the list, because values are staged first and
      * copied at the end. An unknown tab name makes posStart -1, which leads to a warning. With no
      * tabs the range is empty and false is returned.
      */
@@ -3006,22 +3006,22 @@ public class MlTabView extends MlView {
                 bits |= mask;
 
                 switch (r.index) {
-                    case 104:
+                    case MlTabViewResourceMap.tab_INDEX:
                         //the tab the other values apply to
                         posStart = pageNameToPos((String) r.value);
                         posEnd = posStart;
                         r.applied = true;
                         break;
-                    case 105:
+                    case MlTabViewResourceMap.tabFont_INDEX:
                         _tabFont = (Font) r.value;
                         break;
-                    case 106:
+                    case MlTabViewResourceMap.tabInactiveImage_INDEX:
                         _tabInactiveImage = (Image) r.value;
                         break;
-                    case 107:
+                    case MlTabViewResourceMap.tabImage_INDEX:
                         _tabImage = (Image) r.value;
                         break;
-                    case 108:
+                    case MlTabViewResourceMap.tabLabel_INDEX:
                         _tabLabel = (String) r.value;
                         break;
                 }
@@ -3058,67 +3058,67 @@ public class MlTabView extends MlView {
         }
 
         switch (resourceIndex) {
-            case 4:
+            case MlTabViewResourceMap.activeTabNum_INDEX:
                 ret = new Integer(_activeTabNum);
                 break;
-            case 5:
+            case MlTabViewResourceMap.autoSelect_INDEX:
                 ret = new Boolean(_autoSelect);
                 break;
-            case 6:
+            case MlTabViewResourceMap.blankBackground_INDEX:
                 ret = _blankBackground;
                 break;
-            case 7:
+            case MlTabViewResourceMap.bottomShadowColor_INDEX:
                 ret = _bottomShadowColor;
                 break;
-            case 8:
+            case MlTabViewResourceMap.cornerDimension_INDEX:
                 ret = new Integer(_cornerDimension);
                 break;
-            case 9:
+            case MlTabViewResourceMap.cornerStyle_INDEX:
                 ret = new Integer(_cornerStyle);
                 break;
-            case 10:
+            case MlTabViewResourceMap.debugLevel_INDEX:
                 ret = new Integer(_debugLevel);
                 break;
-            case 11:
+            case MlTabViewResourceMap.highlightColor_INDEX:
                 ret = _highlightColor;
                 break;
-            case 12:
+            case MlTabViewResourceMap.highlightThickness_INDEX:
                 ret = new Integer(_highlightThickness);
                 break;
-            case 13:
+            case MlTabViewResourceMap.imageMargin_INDEX:
                 ret = new Integer(_imageMargin);
                 break;
-            case 14:
+            case MlTabViewResourceMap.inactiveBackground_INDEX:
                 ret = _inactiveBackground;
                 break;
-            case 15:
+            case MlTabViewResourceMap.inactiveForeground_INDEX:
                 ret = _inactiveForeground;
                 break;
-            case 16:
+            case MlTabViewResourceMap.marginHeight_INDEX:
                 ret = new Integer(_marginHeight);
                 break;
-            case 17:
+            case MlTabViewResourceMap.marginWidth_INDEX:
                 ret = new Integer(_marginWidth);
                 break;
-            case 19:
+            case MlTabViewResourceMap.shadowThickness_INDEX:
                 ret = new Integer(_shadowThickness);
                 break;
-            case 20:
+            case MlTabViewResourceMap.spacing_INDEX:
                 ret = new Integer(_spacing);
                 break;
-            case 21:
+            case MlTabViewResourceMap.tabBarHeight_INDEX:
                 ret = new Integer(_tabBarHeight);
                 break;
-            case 22:
+            case MlTabViewResourceMap.tabCount_INDEX:
                 ret = new Integer(_tabCount);
                 break;
-            case 23:
+            case MlTabViewResourceMap.tabPlacement_INDEX:
                 ret = new Integer(_tabPlacement);
                 break;
-            case 24:
+            case MlTabViewResourceMap.tabsPerRow_INDEX:
                 ret = new Integer(_tabsPerRow);
                 break;
-            case 25:
+            case MlTabViewResourceMap.topShadowColor_INDEX:
                 ret = _topShadowColor;
                 break;
         }
@@ -3146,102 +3146,102 @@ public class MlTabView extends MlView {
 
             if (!res.applied && res.converted) {
                 intValue = 0;
-                // Type 1 values are unboxed as Integer and type 3 values as Boolean. Other types
-                // leave the default of 0 or false.
-                if (res.type       == 1) {
+                // Int_TYPE values are unboxed as Integer and Boolean_TYPE values as Boolean. Other
+                // types leave the default of 0 or false.
+                if (res.type       == MlResourceMap.Int_TYPE) {
                     intValue = ((Integer)res.value).intValue();
                 }
 
                 booleanValue = false;
-                if (res.type       == 3) {
+                if (res.type       == MlResourceMap.Boolean_TYPE) {
                     booleanValue = ((Boolean)res.value).booleanValue();
                 }
 
                 switch (res.index) {
-                    case 5:
+                    case MlTabViewResourceMap.autoSelect_INDEX:
                         _autoSelect = booleanValue;
                         res.applied = true;
                         break;
-                    case 6:
+                    case MlTabViewResourceMap.blankBackground_INDEX:
                         _blankBackground = (Color) res.value;
                         drifting = true;
                         res.applied = true;
                         break;
-                    case 7:
+                    case MlTabViewResourceMap.bottomShadowColor_INDEX:
                         _bottomShadowColor = (Color) res.value;
                         drifting = true;
                         res.applied = true;
                         break;
-                    case 8:
+                    case MlTabViewResourceMap.cornerDimension_INDEX:
                         _cornerDimension = intValue;
                         layoutNeeded = true;
                         res.applied = true;
                         break;
-                    case 9:
+                    case MlTabViewResourceMap.cornerStyle_INDEX:
                         _cornerStyle = intValue;
                         layoutNeeded = true;
                         res.applied = true;
                         break;
-                    case 10:
+                    case MlTabViewResourceMap.debugLevel_INDEX:
                         _debugLevel = intValue;
                         res.applied = true;
                         break;
-                    case 11:
+                    case MlTabViewResourceMap.highlightColor_INDEX:
                         _highlightColor = (Color) res.value;
                         drifting = true;
                         res.applied = true;
                         break;
-                    case 12:
+                    case MlTabViewResourceMap.highlightThickness_INDEX:
                         _highlightThickness = intValue;
                         layoutNeeded = true;
                         res.applied = true;
                         break;
-                    case 13:
+                    case MlTabViewResourceMap.imageMargin_INDEX:
                         _imageMargin = intValue;
                         layoutNeeded = true;
                         res.applied = true;
                         break;
-                    case 14:
+                    case MlTabViewResourceMap.inactiveBackground_INDEX:
                         _inactiveBackground = (Color) res.value;
                         drifting = true;
                         res.applied = true;
                         break;
-                    case 15:
+                    case MlTabViewResourceMap.inactiveForeground_INDEX:
                         _inactiveForeground = (Color) res.value;
                         drifting = true;
                         res.applied = true;
                         break;
-                    case 16:
+                    case MlTabViewResourceMap.marginHeight_INDEX:
                         _marginHeight = intValue;
                         layoutNeeded = true;
                         res.applied = true;
                         break;
-                    case 17:
+                    case MlTabViewResourceMap.marginWidth_INDEX:
                         _marginWidth = intValue;
                         layoutNeeded = true;
                         res.applied = true;
                         break;
-                    case 19:
+                    case MlTabViewResourceMap.shadowThickness_INDEX:
                         _shadowThickness = intValue;
                         layoutNeeded = true;
                         res.applied = true;
                         break;
-                    case 20:
+                    case MlTabViewResourceMap.spacing_INDEX:
                         _spacing = intValue;
                         layoutNeeded = true;
                         res.applied = true;
                         break;
-                    case 23:
+                    case MlTabViewResourceMap.tabPlacement_INDEX:
                         _tabPlacement = intValue;
                         layoutNeeded = true;
                         res.applied = true;
                         break;
-                    case 24:
+                    case MlTabViewResourceMap.tabsPerRow_INDEX:
                         _tabsPerRow = intValue;
                         layoutNeeded = true;
                         res.applied = true;
                         break;
-                    case 25:
+                    case MlTabViewResourceMap.topShadowColor_INDEX:
                         _topShadowColor = (Color) res.value;
                         drifting = true;
                         res.applied = true;

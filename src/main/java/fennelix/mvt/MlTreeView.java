@@ -406,15 +406,15 @@ public class MlTreeView extends MlGridView {
         long flags = super.getRowValueMask(index, singleOldRow);
 
         switch (index) {
-            // Resource indexes 271, 269 and 270 must match the cases in getRowValueByIndex,
-            // setSubValues and setRowValues.
-            case 271: // row level
+            // These resource indexes must match the cases in getRowValueByIndex, setSubValues and
+            // setRowValues.
+            case MlTreeResourceMap.rowLevel_INDEX:
                 flags |= rowLevel_BIT;
                 break;
-            case 269: // row expands
+            case MlTreeResourceMap.rowExpands_INDEX:
                 flags |= rowExpands_BIT;
                 break;
-            case 270: // row is expanded
+            case MlTreeResourceMap.rowIsExpanded_INDEX:
                 flags |= rowIsExpanded_BIT;
                 break;
         }
@@ -432,11 +432,11 @@ public class MlTreeView extends MlGridView {
 
         rv = (MlTreeRowValues) gr.getValues();
         switch (index) {
-            case 271:
+            case MlTreeResourceMap.rowLevel_INDEX:
                 return new Integer(rv.level);
-            case 269:
+            case MlTreeResourceMap.rowExpands_INDEX:
                 return new Boolean(rv.expands);
-            case 270:
+            case MlTreeResourceMap.rowIsExpanded_INDEX:
                 return new Boolean(rv.isExpanded);
         }
         return (null);
@@ -467,7 +467,7 @@ public class MlTreeView extends MlGridView {
         rv = (MlTreeRowValues) gr.getValues();
 
         // height changed ? //
-        if (((singleOldRow & 1L) > 0) && (recalc)) {
+        if (((singleOldRow & rowHeight_BIT) > 0) && (recalc)) {
             _recalcTreeWidth = true;
         }
 
@@ -515,21 +515,21 @@ public class MlTreeView extends MlGridView {
 
             // Values of other types leave i1 at 0 and b at false, so a level given as anything but
             // an integer becomes level 0.
-            if (res.type == 1) { // integer value
+            if (res.type == MlResourceMap.Int_TYPE) {
                 i1 = ((Integer) res.value).intValue();
-            } else if (res.type == 3) { // boolean value
+            } else if (res.type == MlResourceMap.Boolean_TYPE) {
                 b = ((Boolean) res.value).booleanValue();
             }
             // The values are only stored here and are not marked applied; setRowValues copies them
             // into a row or the defaults when the matching mask bit is set.
             switch (res.index) {
-                case 271:
+                case MlTreeResourceMap.rowLevel_INDEX:
                     _rowLevel = i1;
                     break;
-                case 269:
+                case MlTreeResourceMap.rowExpands_INDEX:
                     _rowExpands = b;
                     break;
-                case 270:
+                case MlTreeResourceMap.rowIsExpanded_INDEX:
                     _rowIsExpanded = b;
                     break;
             }
@@ -554,7 +554,7 @@ public class MlTreeView extends MlGridView {
             return resize;
         }
 
-        if ((callerRef & 0x80L) > 0) { // cell string changed
+        if ((callerRef & cellString_BIT) > 0) {
             gr.heightChanged();
             gc.widthChanged();
 
@@ -564,7 +564,7 @@ public class MlTreeView extends MlGridView {
             rv.stringWidthValid = false;
             resize = true;
         }
-        if ((callerRef & 0x20000L) > 0) { // cell font changed
+        if ((callerRef & cellFont_BIT) > 0) {
             gc.widthChanged();
 
             // invalidate row because string width has changed //
@@ -601,21 +601,21 @@ public class MlTreeView extends MlGridView {
                 continue;
             }
 
-            if (res.type == 1) { // integer value
+            if (res.type == MlResourceMap.Int_TYPE) {
                 i1 = ((Integer) res.value).intValue();
             }
             switch (res.index) {
-                case 170: // level spacing
+                case MlTreeResourceMap.levelSpacing_INDEX:
                     _levelSpacing = i1;
                     _recalcTreeWidth = true;
                     res.applied = true;
                     break;
-                case 169: // line color
+                case MlTreeResourceMap.connectingLineColor_INDEX:
                     _lineColor = (Color) res.value;
                     update2 = true;
                     res.applied = true;
                     break;
-                case 171: // plus/minus color
+                case MlTreeResourceMap.plusMinusColor_INDEX:
                     _pmColor = (Color) res.value;
                     update2 = true;
                     res.applied = true;

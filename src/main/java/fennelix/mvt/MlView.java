@@ -83,16 +83,15 @@ public class MlView extends View {
             // A resource that failed conversion is left for setValues to report.
             if (!_resource.converted) continue;
             
-            // 1 = background, 2 = foreground, 3 = font
-            if (_resource.index == 1) {
+            if (_resource.index == MlResourceMap.background_INDEX) {
                 _background = (Color) _resource.value;
                 _resource.applied = true;
             }
-            if (_resource.index == 2) {
+            if (_resource.index == MlResourceMap.foreground_INDEX) {
                 _foreground = (Color) _resource.value;
                 _resource.applied = true;
             }
-            if (_resource.index == 3) {
+            if (_resource.index == MlResourceMap.font_INDEX) {
                 _font = (Font) _resource.value;
                 _resource.applied = true;
             }
@@ -107,9 +106,9 @@ public class MlView extends View {
     public Object getValueByIndex(int index) {
         // Indices outside 1 to 3 return null, which getValue passes on to callers.
         switch (index) {
-        case 1 : return _background;
-        case 2 : return _foreground;
-        case 3 : return _font;
+        case MlResourceMap.background_INDEX : return _background;
+        case MlResourceMap.foreground_INDEX : return _foreground;
+        case MlResourceMap.font_INDEX : return _font;
         }
         return null;
     }    
