@@ -265,11 +265,11 @@ public void drawValue(MlGridDrawInfo info){
   // type 3 draws a toggle, type 4 an option button
   if ( _values.type==3 ){
      // The toggle is drawn in the area left after the margins and any image.
-     MlUtil.drawToggle(g, _toggleState, grid._toggleSize, 2, grid._toggleBg, grid._toggleTopShadowColor, grid._toggleBotShadowColor,
+     MlUtil.drawToggle(g, _toggleState, grid._toggleSize, MlUtil.ALIGNMENT_RIGHT, grid._toggleBg, grid._toggleTopShadowColor, grid._toggleBotShadowColor,
         grid._toggleFg, cr, info.clipRect);
   }
   if ( _values.type==4 ){
-     MlUtil.drawOption(g, _toggleState, grid._optionSize, 2, grid._toggleBg, grid._toggleTopShadowColor, grid._toggleBotShadowColor,
+     MlUtil.drawOption(g, _toggleState, grid._optionSize, MlUtil.ALIGNMENT_RIGHT, grid._toggleBg, grid._toggleTopShadowColor, grid._toggleBotShadowColor,
         grid._toggleFg, cr, info.clipRect);
   }
 }

@@ -179,8 +179,7 @@ public class MlTabView extends MlView {
         _spacing                = 0;
         _tabBarHeight           = 0;
         _tabCount               = 0;
-        // Zero is TABS_ON_TOP.
-        _tabPlacement           = 0;
+        _tabPlacement           = TABS_ON_TOP;
         _tabsPerRow             = 0;
         _topShadowColor         = new Color(231,231,231);
 
@@ -360,7 +359,7 @@ public class MlTabView extends MlView {
             r0.height = bounds().height;
         }
 
-        if (MlUtil.rectIntersect(a, r0) != 0) {
+        if (MlUtil.rectIntersect(a, r0) != MlUtil.RECT_OUTSIDE) {
 
             if ((_tabPlacement == MlTabView.TABS_ON_TOP) ||
                 (_tabPlacement == MlTabView.TABS_ON_BOTTOM)) {
@@ -431,7 +430,7 @@ public class MlTabView extends MlView {
 
             }
 
-            if (MlUtil.rectIntersect(a, r) != 0) {
+            if (MlUtil.rectIntersect(a, r) != MlUtil.RECT_OUTSIDE) {
 
                 if (_debugLevel > 1) {
                     System.out.println("TabView: paint tab " + tabNum);
@@ -1255,7 +1254,7 @@ public class MlTabView extends MlView {
         r = new Rect(tab.labelX, tab.labelY, tab.labelWidth, tab.labelHeight);
         // Label box is exactly as big as the measured label. Active and inactive tabs differ only
         // in colour.
-        MlUtil.drawString(g, tab.label, tab.font, 1, r, r);
+        MlUtil.drawString(g, tab.label, tab.font, MlUtil.ALIGNMENT_CENTER, r, r);
 
     }
 

@@ -98,14 +98,13 @@ extends MlResourceMap {
 		}
 		_typeMap = new MlResourceMap();
 		// The index field of each entry holds the numeric value of its symbolic name.
-		_typeMap.add("CORNER_NONE", 0, CornerStyle_TYPE);
-		_typeMap.add("CORNER_LINE", 1, CornerStyle_TYPE);
-		_typeMap.add("CORNER_ARC", 2, CornerStyle_TYPE);		
-		_typeMap.add("TABS_ON_TOP", 0, TabPlacement_TYPE);
-		// The values do not follow the order of the lines: bottom is 1, left is 2 and right is 3.
-		_typeMap.add("TABS_ON_LEFT", 2, TabPlacement_TYPE);
-		_typeMap.add("TABS_ON_RIGHT", 3, TabPlacement_TYPE);
-        _typeMap.add("TABS_ON_BOTTOM", 1, TabPlacement_TYPE);
+		_typeMap.add("CORNER_NONE", MlTabView.CORNER_NONE, CornerStyle_TYPE);
+		_typeMap.add("CORNER_LINE", MlTabView.CORNER_LINE, CornerStyle_TYPE);
+		_typeMap.add("CORNER_ARC", MlTabView.CORNER_ARC, CornerStyle_TYPE);		
+		_typeMap.add("TABS_ON_TOP", MlTabView.TABS_ON_TOP, TabPlacement_TYPE);
+		_typeMap.add("TABS_ON_LEFT", MlTabView.TABS_ON_LEFT, TabPlacement_TYPE);
+		_typeMap.add("TABS_ON_RIGHT", MlTabView.TABS_ON_RIGHT, TabPlacement_TYPE);
+        _typeMap.add("TABS_ON_BOTTOM", MlTabView.TABS_ON_BOTTOM, TabPlacement_TYPE);
 	}		
 	
     // convert into the correct type

@@ -186,7 +186,7 @@ public void draw(MlGridDrawInfo info)
 					imageHeight = 16;
 				}
 				MlUtil.drawImage(g, image, grid, imageWidth, imageHeight,
-					6, textRect, winClip);
+					MlUtil.ALIGNMENT_BOTTOM_LEFT, textRect, winClip);
 				break;
 		}
 	}
@@ -201,10 +201,10 @@ public void draw(MlGridDrawInfo info)
 	textRect.width = 11;
 	textRect.height = 11;
 	int plusMinusView = MlUtil.rectIntersect(textRect, winClip);
-	if (rowValues.expands && rowValues.level > 0 && plusMinusView != 0) {
+	if (rowValues.expands && rowValues.level > 0 && plusMinusView != MlUtil.RECT_OUTSIDE) {
 		// The clip is only set when the box is cut by the window, and savedClip keeps the previous
 		// clip to restore.
-		if (plusMinusView == 2) { // partially visible
+		if (plusMinusView == MlUtil.RECT_PARTIAL) {
 			clipped = true;
 			savedClip = g.clipRect();
 			g.setClipRect(winClip);
@@ -243,10 +243,10 @@ public void draw(MlGridDrawInfo info)
 	int rectView = MlUtil.rectIntersect(textRect, winClip);
 	
 	// draw highlighted selection rectangle 
-	if (rectView != 0 && info.drawSelected) {
+	if (rectView != MlUtil.RECT_OUTSIDE && info.drawSelected) {
 		// The clipped flag keeps savedClip from being overwritten, so the original clip is the one
 		// restored.
-		if (rectView == 2 && !clipped) {
+		if (rectView == MlUtil.RECT_PARTIAL && !clipped) {
 			clipped = true;
 			savedClip = g.clipRect();
 			g.setClipRect(winClip);
@@ -260,7 +260,7 @@ public void draw(MlGridDrawInfo info)
 	if (info.drawFocusType != 0 && 
 		grid._highlightThickness >= 2) 
 	{
-		if (rectView == 2 && !clipped) {
+		if (rectView == MlUtil.RECT_PARTIAL && !clipped) {
 			clipped = true;
 			savedClip = g.clipRect();
 			g.setClipRect(winClip);
@@ -296,7 +296,7 @@ public void draw(MlGridDrawInfo info)
 		} else { 
 			g.setColor(_values.foreground);
 		}
-		MlUtil.drawString(g, _string, _values.font, 6,
+		MlUtil.drawString(g, _string, _values.font, MlUtil.ALIGNMENT_BOTTOM_LEFT,
 			textRect, winClip);
 	}
 	
