@@ -305,9 +305,7 @@ public class MlProgress extends MlView
    * at 99.
    */
   protected String timeStr(int secs) {
-    String str = new String();
-
-    int min = (int)secs / 60;
+    int min = secs / 60;
     int sec = secs - min * 60;
     int hr = min / 60;
     min = min - hr * 60;

@@ -34,7 +34,7 @@ implements Cloneable {
 	}	
 	
 	public synchronized Object clone() {
-        return (MlResources) super.clone();
+        return super.clone();
     }    	
 	
 	public 

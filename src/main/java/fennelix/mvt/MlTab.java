@@ -3,7 +3,6 @@ package fennelix.mvt;
 import netscape.application.Font;
 import netscape.application.FontMetrics;
 import netscape.application.Image;
-import netscape.application.Size;
 import netscape.application.View;
 
 /**
@@ -132,9 +131,8 @@ class MlTab {
 			imageHeight = 0;
 		} else {
 			// Size from the image's width() and height(); a null image counts as 0 by 0.
-			Size aSize = new Size(aImage.width(), aImage.height());
-			imageWidth = aSize.width;
-			imageHeight = aSize.height;
+			imageWidth = aImage.width();
+			imageHeight = aImage.height();
 		}
 		recalcMaxImages();
 	}
@@ -146,9 +144,8 @@ class MlTab {
 			inactiveImageWidth = 0;
 			inactiveImageHeight = 0;
 		} else {
-			Size aSize = new Size(aImage.width(), aImage.height());
-			inactiveImageWidth = aSize.width;
-			inactiveImageHeight = aSize.height;
+			inactiveImageWidth = aImage.width();
+			inactiveImageHeight = aImage.height();
 		}
 		recalcMaxImages();
 	}

@@ -24,9 +24,7 @@ extends MlArray {
     	// added.
     	for (int t = 0; t < getCount(); t++) {
     		MlTarget aTarget = (MlTarget) get(t);
-    		String eventNAME = aCommand.eventName;
-    		String targetEVENT = aTarget.event;    		    		
-    		if (targetEVENT.equals(eventNAME)) {
+    		if (aTarget.event.equals(aCommand.eventName)) {
     			// Sends the simple argument when there is one, and otherwise the whole command
     			// object.
     			if (aCommand.simpleArg != null) {

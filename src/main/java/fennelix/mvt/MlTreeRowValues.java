@@ -21,7 +21,7 @@ public MlTreeRowValues() {
  * Also copies the cached label width together with its validity flag.
  */
 public MlTreeRowValues(MlTreeRowValues rowValues) {
-	super((MlGridRowValues)rowValues);
+	super(rowValues);
 	expands = rowValues.expands;
 	isExpanded = rowValues.isExpanded;
 	level = rowValues.level;

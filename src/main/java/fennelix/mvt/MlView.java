@@ -176,18 +176,11 @@ public class MlView extends View {
     }
 
   public void setValue(String name, boolean newBoolean) {
-    Boolean _boolean;
-
-    _boolean = new Boolean(newBoolean);
-
-    setValue(name, _boolean);
+    setValue(name, new Boolean(newBoolean));
   }
     
   public void setValue(String name, int newInt) {
-    Object newObject;
-
-    newObject = new Integer(newInt);
-    setValue(name, newObject);
+    setValue(name, new Integer(newInt));
   }
     
   public void setValue(String name, Object newObject) {
