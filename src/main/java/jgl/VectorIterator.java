@@ -91,7 +91,7 @@ public final class VectorIterator
   public boolean equals(Object object) {
     if (object instanceof VectorIterator) {
       VectorIterator x = (VectorIterator) object;
-      return x.myIndex == myIndex && (x.myVector == myVector || 0 != 0);
+      return x.myIndex == myIndex && x.myVector == myVector;
     }
     else {
       return false;
