@@ -885,8 +885,8 @@ public class MlGridView extends MlView {
     }
 
     /** Tells the row and column that a cell changed; true when its size may have changed. */
-    protected boolean setCellValuesResize(MlGridRow gr, MlGridColumn gc, MlGridCell cell, long callerRef) {
-        if ((callerRef & cellSize_BITS) == 0) {
+    protected boolean setCellValuesResize(MlGridRow gr, MlGridColumn gc, MlGridCell cell, long mask) {
+        if ((mask & cellSize_BITS) == 0) {
             return false;
         }
         gr.heightChanged();

@@ -1528,7 +1528,7 @@ public class MlTabView extends MlView {
      * left side and mirrored about right when tabs are on the right.
      */
     protected void drawOuterShadowLeftRight(Graphics g, Rect r) {
-        int y1;
+        int count4;
         int shadow;
         int right;
         MlSegment s1[];
@@ -1662,37 +1662,37 @@ public class MlTabView extends MlView {
         }
 
         //side away from the tabs
-        y1 = 0;
+        count4 = 0;
         for (i = 0;  i < shadow;  i++) {
-            s2[y1].x1 = r.x + r.width - i - 1;
-            s2[y1].y1 = r.y + i;
-            s2[y1].x2 = r.x + r.width - i - 1;
-            s2[y1].y2 = r.y + r.height - i - 1;
+            s2[count4].x1 = r.x + r.width - i - 1;
+            s2[count4].y1 = r.y + i;
+            s2[count4].x2 = r.x + r.width - i - 1;
+            s2[count4].y2 = r.y + r.height - i - 1;
 
             if (_tabPlacement == MlTabView.TABS_ON_RIGHT) {
-                s2[y1].x1 = right - s2[y1].x1;
-                s2[y1].x2 = right - s2[y1].x2;
+                s2[count4].x1 = right - s2[count4].x1;
+                s2[count4].x2 = right - s2[count4].x2;
             }
 
-            y1++;
+            count4++;
         }
 
-        if (y1 > 0) {
+        if (count4 > 0) {
             if (_tabPlacement == MlTabView.TABS_ON_LEFT) {
                 setDrawStyle(g, GC_SHADOWBOT);
             } else {
                 setDrawStyle(g, GC_SHADOWTOP);
             }
 
-            MlUtil.drawSegments(g, s2, y1);
+            MlUtil.drawSegments(g, s2, count4);
             setDrawStyle(g, GC_UNSET);
         }
 
     }
 
     //set the drawing color for one of the GC types
-    protected void setDrawStyle(Graphics g, int a) {
-        switch (a) {
+    protected void setDrawStyle(Graphics g, int gcType) {
+        switch (gcType) {
             case GC_SHADOWBOT:
                 g.setColor(_bottomShadowColor);
                 break;
@@ -3135,7 +3135,7 @@ public class MlTabView extends MlView {
         int i;
         MlResource res;
         boolean layoutNeeded    = false;
-        boolean drifting        = false;
+        boolean drawNeeded      = false;
         int intValue;
         boolean booleanValue;
         int count               = values.getCount();
@@ -3163,12 +3163,12 @@ public class MlTabView extends MlView {
                         break;
                     case MlTabViewResourceMap.blankBackground_INDEX:
                         _blankBackground = (Color) res.value;
-                        drifting = true;
+                        drawNeeded = true;
                         res.applied = true;
                         break;
                     case MlTabViewResourceMap.bottomShadowColor_INDEX:
                         _bottomShadowColor = (Color) res.value;
-                        drifting = true;
+                        drawNeeded = true;
                         res.applied = true;
                         break;
                     case MlTabViewResourceMap.cornerDimension_INDEX:
@@ -3187,7 +3187,7 @@ public class MlTabView extends MlView {
                         break;
                     case MlTabViewResourceMap.highlightColor_INDEX:
                         _highlightColor = (Color) res.value;
-                        drifting = true;
+                        drawNeeded = true;
                         res.applied = true;
                         break;
                     case MlTabViewResourceMap.highlightThickness_INDEX:
@@ -3202,12 +3202,12 @@ public class MlTabView extends MlView {
                         break;
                     case MlTabViewResourceMap.inactiveBackground_INDEX:
                         _inactiveBackground = (Color) res.value;
-                        drifting = true;
+                        drawNeeded = true;
                         res.applied = true;
                         break;
                     case MlTabViewResourceMap.inactiveForeground_INDEX:
                         _inactiveForeground = (Color) res.value;
-                        drifting = true;
+                        drawNeeded = true;
                         res.applied = true;
                         break;
                     case MlTabViewResourceMap.marginHeight_INDEX:
@@ -3242,7 +3242,7 @@ public class MlTabView extends MlView {
                         break;
                     case MlTabViewResourceMap.topShadowColor_INDEX:
                         _topShadowColor = (Color) res.value;
-                        drifting = true;
+                        drawNeeded = true;
                         res.applied = true;
                         break;
                 }
@@ -3260,7 +3260,7 @@ public class MlTabView extends MlView {
             layout(true);
         }
 
-        if (layoutNeeded || drifting) {
+        if (layoutNeeded || drawNeeded) {
             draw();
         }
 
@@ -3416,18 +3416,18 @@ public class MlTabView extends MlView {
      */
     public synchronized void add(String pn, String tabLabel, Image tabImage, View v) {
 
-        MlTab temp;
+        MlTab tab;
         MlTab[] nt;
         int i;
 
-        temp               = new MlTab(this);
-        temp.pageComponent       = v;
-        temp.pageName      = pn;
+        tab               = new MlTab(this);
+        tab.pageComponent       = v;
+        tab.pageName      = pn;
 
-        temp.setFont(this._font);
-        temp.setLabel(tabLabel);
-        temp.setImage(tabImage);
-        temp.setInactiveImage(tabImage);
+        tab.setFont(this._font);
+        tab.setLabel(tabLabel);
+        tab.setImage(tabImage);
+        tab.setInactiveImage(tabImage);
 
         //grow the tab array when full
         if (_tabAllocCount < (_tabCount + 1)) {
@@ -3440,7 +3440,7 @@ public class MlTabView extends MlView {
             _tabs = nt;
         }
 
-        _tabs[_tabCount++]    = temp;
+        _tabs[_tabCount++]    = tab;
 
         if (v == null) {
             return;

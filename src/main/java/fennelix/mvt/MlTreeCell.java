@@ -20,9 +20,9 @@ public class MlTreeCell extends MlGridCell {
  * for the 20 pixel default icon, e.g. margins 2 and 2 give at least 24.
  */
 public int getPreferredHeight(MlGridView grid, MlGridRow row, 
-	MlGridColumn column, int colNumber)
+	MlGridColumn column, int fontHeight)
 {
-	int height = super.getPreferredHeight(grid, row, column, colNumber);
+	int height = super.getPreferredHeight(grid, row, column, fontHeight);
 	if (_values.type != 2) return(0); // only draw user cells
 	int imageHeight = 20 + _values.topMargin + _values.bottomMargin;
 	if (_image != null || height >= imageHeight) return(height);
@@ -68,7 +68,7 @@ public void configureText(MlGridView grid, MlGridRow row,
  * Returns indent plus label width plus 4, or 0 for non-user cells and zero-height rows.
  */
 public int getPreferredWidth(MlGridView grid, MlGridRow row, 
-	MlGridColumn column, int colNumber)
+	MlGridColumn column, int fontWidth)
 {
 	if (_values.type != 2) return(0); // only draw user cells
 	MlTreeView treeView = (MlTreeView)grid;

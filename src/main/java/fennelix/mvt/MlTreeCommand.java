@@ -9,9 +9,9 @@ public class MlTreeCommand extends MlGridCommand {
 
 // constructor
 public MlTreeCommand(Object object, String message, Event event, 
-	int x, int y, int row, int col)
+	int rowType, int row, int columnType, int column)
 {
-	super(object, message, event, x, y, row, col);
+	super(object, message, event, rowType, row, columnType, column);
 }
 
 } /* MlTreeCommand */

@@ -285,7 +285,7 @@ public class MlTreeView extends MlGridView {
         MlGridPos pos;
         MlTreeRowValues rv;
         Rect rc;
-        int intend;
+        int indent;
 
         if ((pos = XYToRowColumn(x, y)) == null) {
             return _ON_NOTHING;
@@ -300,12 +300,12 @@ public class MlTreeView extends MlGridView {
         if ((rc = rowColumnToXY(1, pos.row, 1, 0, false)) == null) {
             return _ON_CELL;
         }
-        intend = _levelSpacing;
+        indent = _levelSpacing;
         rv = (MlTreeRowValues) getRow(1, pos.row).getValues();
         // The +/- box is 13 pixels square, centred vertically and placed by level. Example:
         // spacing 9 and level 2 gives an offset of 18 + 9 - 6 = 21, so the box covers x offsets 21
         // to 34; at level 0 the offset is -15.
-        rc.x += (rv.level - 1) * intend * 2 + intend - 6;
+        rc.x += (rv.level - 1) * indent * 2 + indent - 6;
         rc.width = 13;
         rc.y = rc.y + (rc.height / 2) - 6;
         rc.height = 13;
@@ -402,8 +402,8 @@ public class MlTreeView extends MlGridView {
     }
     // ----------------------------------
 
-    protected long getRowValueMask(int index, long singleOldRow) {
-        long flags = super.getRowValueMask(index, singleOldRow);
+    protected long getRowValueMask(int index, long mask) {
+        long flags = super.getRowValueMask(index, mask);
 
         switch (index) {
             // These resource indexes must match the cases in getRowValueByIndex, setSubValues and
@@ -443,22 +443,22 @@ public class MlTreeView extends MlGridView {
     }
 
     // ----------------------------------
-    protected boolean setRowValues(MlGridRow gr, long singleOldRow) {
+    protected boolean setRowValues(MlGridRow gr, long mask) {
         MlTreeRowValues rv;
         boolean recalc;
 
-        recalc = super.setRowValues(gr, singleOldRow);
+        recalc = super.setRowValues(gr, mask);
         // A null row means the defaults are being set; they do not trigger a relayout.
         if (gr == null) // default values ?
         {
             rv = (MlTreeRowValues) _defRowValues;
-            if ((singleOldRow & rowLevel_BIT) > 0) {
+            if ((mask & rowLevel_BIT) > 0) {
                 rv.level = _rowLevel;
             }
-            if ((singleOldRow & rowExpands_BIT) > 0) {
+            if ((mask & rowExpands_BIT) > 0) {
                 rv.expands = _rowExpands;
             }
-            if ((singleOldRow & rowIsExpanded_BIT) > 0) {
+            if ((mask & rowIsExpanded_BIT) > 0) {
                 rv.isExpanded = _rowIsExpanded;
             }
             return false;
@@ -467,12 +467,12 @@ public class MlTreeView extends MlGridView {
         rv = (MlTreeRowValues) gr.getValues();
 
         // height changed ? //
-        if (((singleOldRow & rowHeight_BIT) > 0) && (recalc)) {
+        if (((mask & rowHeight_BIT) > 0) && (recalc)) {
             _recalcTreeWidth = true;
         }
 
         // level changed ? //
-        if ((singleOldRow & rowLevel_BIT) > 0) {
+        if ((mask & rowLevel_BIT) > 0) {
             rv.level = _rowLevel;
             _recalcTreeWidth = true;
             _vertVisChangedHint = true;
@@ -480,14 +480,14 @@ public class MlTreeView extends MlGridView {
         }
 
         // expands changed ? //
-        if ((singleOldRow & rowExpands_BIT) > 0) {
+        if ((mask & rowExpands_BIT) > 0) {
             rv.expands = _rowExpands;
             _vertVisChangedHint = true;
             recalc = true;
         }
 
         // isExpanded changed ? //
-        if ((singleOldRow & rowIsExpanded_BIT) > 0) {
+        if ((mask & rowIsExpanded_BIT) > 0) {
             rv.isExpanded = _rowIsExpanded;
             _vertVisChangedHint = true;
             recalc = true;
@@ -502,8 +502,8 @@ public class MlTreeView extends MlGridView {
         int n = vals.getCount();
 
         for (i = 0; i < n; i++) {
-            int i1 = 0;
-            boolean b = false;
+            int intValue = 0;
+            boolean booleanValue = false;
 
             res = vals.getResource(i);
             if (res.applied) {
@@ -513,24 +513,24 @@ public class MlTreeView extends MlGridView {
                 continue;
             }
 
-            // Values of other types leave i1 at 0 and b at false, so a level given as anything but
-            // an integer becomes level 0.
+            // Values of other types leave intValue at 0 and booleanValue at false, so a level given
+            // as anything but an integer becomes level 0.
             if (res.type == MlResourceMap.Int_TYPE) {
-                i1 = ((Integer) res.value).intValue();
+                intValue = ((Integer) res.value).intValue();
             } else if (res.type == MlResourceMap.Boolean_TYPE) {
-                b = ((Boolean) res.value).booleanValue();
+                booleanValue = ((Boolean) res.value).booleanValue();
             }
             // The values are only stored here and are not marked applied; setRowValues copies them
             // into a row or the defaults when the matching mask bit is set.
             switch (res.index) {
                 case MlTreeResourceMap.rowLevel_INDEX:
-                    _rowLevel = i1;
+                    _rowLevel = intValue;
                     break;
                 case MlTreeResourceMap.rowExpands_INDEX:
-                    _rowExpands = b;
+                    _rowExpands = booleanValue;
                     break;
                 case MlTreeResourceMap.rowIsExpanded_INDEX:
-                    _rowIsExpanded = b;
+                    _rowIsExpanded = booleanValue;
                     break;
             }
         }
@@ -541,11 +541,11 @@ public class MlTreeView extends MlGridView {
 
     // ----------------------------------
     protected boolean setCellValuesResize(MlGridRow gr,
-            MlGridColumn gc, MlGridCell cell, long callerRef) {
+            MlGridColumn gc, MlGridCell cell, long mask) {
         MlTreeRowValues rv;
         boolean resize;
 
-        resize = super.setCellValuesResize(gr, gc, cell, callerRef);
+        resize = super.setCellValuesResize(gr, gc, cell, mask);
 
         // ignore default cells //
         if ((gc.getPos() != _headingColCount)
@@ -554,7 +554,7 @@ public class MlTreeView extends MlGridView {
             return resize;
         }
 
-        if ((callerRef & cellString_BIT) > 0) {
+        if ((mask & cellString_BIT) > 0) {
             gr.heightChanged();
             gc.widthChanged();
 
@@ -564,7 +564,7 @@ public class MlTreeView extends MlGridView {
             rv.stringWidthValid = false;
             resize = true;
         }
-        if ((callerRef & cellFont_BIT) > 0) {
+        if ((mask & cellFont_BIT) > 0) {
             gc.widthChanged();
 
             // invalidate row because string width has changed //
@@ -581,7 +581,7 @@ public class MlTreeView extends MlGridView {
         int i;
         MlResource res;
         int n = vals.getCount();
-        boolean update = false, update2 = false;
+        boolean layoutNeeded = false, drawNeeded = false;
         MlGridColumn gc;
 
         // The ancestor runs first, so _recalcTreeWidth may already be set by row changes it
@@ -589,7 +589,7 @@ public class MlTreeView extends MlGridView {
         super.setValuesConverted(vals);
 
         for (i = 0; i < n; i++) {
-            int i1 = 0;
+            int intValue = 0;
 
             res = vals.getResource(i);
             if (res.applied) // continue, if this resource has already been applied
@@ -602,22 +602,22 @@ public class MlTreeView extends MlGridView {
             }
 
             if (res.type == MlResourceMap.Int_TYPE) {
-                i1 = ((Integer) res.value).intValue();
+                intValue = ((Integer) res.value).intValue();
             }
             switch (res.index) {
                 case MlTreeResourceMap.levelSpacing_INDEX:
-                    _levelSpacing = i1;
+                    _levelSpacing = intValue;
                     _recalcTreeWidth = true;
                     res.applied = true;
                     break;
                 case MlTreeResourceMap.connectingLineColor_INDEX:
                     _lineColor = (Color) res.value;
-                    update2 = true;
+                    drawNeeded = true;
                     res.applied = true;
                     break;
                 case MlTreeResourceMap.plusMinusColor_INDEX:
                     _pmColor = (Color) res.value;
-                    update2 = true;
+                    drawNeeded = true;
                     res.applied = true;
                     break;
             }
@@ -631,14 +631,14 @@ public class MlTreeView extends MlGridView {
                 gc.widthChanged();
             }
             _recalcTreeWidth = false;
-            update = true;
+            layoutNeeded = true;
         }
 
-        if (update) {
+        if (layoutNeeded) {
             layout(0);
         }
         // Color changes only need a redraw, not a layout.
-        if (update || update2) {
+        if (layoutNeeded || drawNeeded) {
             redrawAll();
         }
     }

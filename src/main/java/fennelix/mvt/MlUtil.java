@@ -198,20 +198,20 @@ public class MlUtil {
     /** 
      * Draw Option - Draws a radio button, shadowed box with a check mark
      */
-    protected static void drawOption(Graphics g, boolean selected, int type, 
+    protected static void drawOption(Graphics g, boolean selected, int size, 
                                      int alignment, Color background, 
                                      Color shadowLight, Color shadowDark, 
                                      Color check_color, Rect b, Rect c) {
         Rect oldclip = null;
         int x, y;
-        int w = type, h = type;
+        int w = size, h = size;
         int[] xs, ys;
         Point p;
         int drawCalc;
         
-        // The check mark inset of 4 and 5 pixels needs a box larger than 3 pixels; smaller types
+        // The check mark inset of 4 and 5 pixels needs a box larger than 3 pixels; smaller sizes
         // draw nothing.
-        if (type < 3) {
+        if (size < 3) {
             return;
         }
         
@@ -280,19 +280,19 @@ public class MlUtil {
     /** 
      * Draw Toggle - Draws a check box, shadowed box with a check mark
      */
-    protected static void drawToggle(Graphics g, boolean selected, int type, 
+    protected static void drawToggle(Graphics g, boolean selected, int size, 
                                      int alignment,  Color background, 
                                      Color shadowLight, Color shadowDark, 
                                      Color check_color, Rect b, Rect c) {
         Rect oldclip = null;
         int x, y;
-        int w = type, h =  type;
+        int w = size, h =  size;
         int[] xs, ys, pxs, pys;
         Point p;
         int drawCalc;
         
         
-        if (type < 3) {
+        if (size < 3) {
             return;
         }
         
@@ -327,7 +327,7 @@ public class MlUtil {
             xs[0] = (x + 1);
             ys[0] = (y + 1);
             
-            // With type 12 at (0,0): xs = 1, 4, 10 and ys = 1, 5, 7, 10, giving points
+            // With size 12 at (0,0): xs = 1, 4, 10 and ys = 1, 5, 7, 10, giving points
             // (1,5),(4,10),(10,1),(4,7).
             xs[1] = (x + (w - 3) / 3 + 1);
             ys[1] = (y + (h - 3) / 2 + 1);

@@ -74,26 +74,26 @@ public class MlView extends View {
 	Applies converted resources -- subclasses implement this for their
 	specific values and call their super class's method for the rest.
 	*/
-    protected synchronized void setValuesConverted(MlResources _resources) {
+    protected synchronized void setValuesConverted(MlResources resources) {
         // Only indices 1 to 3 are handled here; other resources are left unapplied for subclasses
         // to claim.
-        int count = _resources.getCount();
+        int count = resources.getCount();
         for (int i = 0; i < count; i++) {
-            MlResource _resource = _resources.getResource(i);
+            MlResource resource = resources.getResource(i);
             // A resource that failed conversion is left for setValues to report.
-            if (!_resource.converted) continue;
+            if (!resource.converted) continue;
             
-            if (_resource.index == MlResourceMap.background_INDEX) {
-                _background = (Color) _resource.value;
-                _resource.applied = true;
+            if (resource.index == MlResourceMap.background_INDEX) {
+                _background = (Color) resource.value;
+                resource.applied = true;
             }
-            if (_resource.index == MlResourceMap.foreground_INDEX) {
-                _foreground = (Color) _resource.value;
-                _resource.applied = true;
+            if (resource.index == MlResourceMap.foreground_INDEX) {
+                _foreground = (Color) resource.value;
+                resource.applied = true;
             }
-            if (_resource.index == MlResourceMap.font_INDEX) {
-                _font = (Font) _resource.value;
-                _resource.applied = true;
+            if (resource.index == MlResourceMap.font_INDEX) {
+                _font = (Font) resource.value;
+                resource.applied = true;
             }
         }
     }
@@ -117,10 +117,10 @@ public class MlView extends View {
 	getBooleanValue gets the value and makes sure that it is the proper type
 	*/
     public boolean getBooleanValue(String name) {
-        Object tempB = getValue(name);
+        Object value = getValue(name);
         
-        if (tempB instanceof Boolean) {
-            return ((Boolean) tempB).booleanValue();
+        if (value instanceof Boolean) {
+            return ((Boolean) value).booleanValue();
         }
         else {
             String msg = "getBooleanValue: " + name +
@@ -135,10 +135,10 @@ public class MlView extends View {
 	*/
 
     public int getIntValue(String name) {
-        Object tempInt = getValue(name);
+        Object value = getValue(name);
         
-        if (tempInt instanceof Integer) {
-            return ((Integer) tempInt).intValue();
+        if (value instanceof Integer) {
+            return ((Integer) value).intValue();
         }
         else {
             String msg = "getIntValue: " + name +
@@ -156,15 +156,15 @@ public class MlView extends View {
         
         // Names are resolved to indices through the map, so getValueByIndex only sees indices the
         // map knows.
-        MlResource _resource = _resourceMap.lookupByName(name);
+        MlResource resource = _resourceMap.lookupByName(name);
         
-        if (_resource == null) {
+        if (resource == null) {
             String msg = "getValue(): Unknown resource " + name;
             System.out.println("Ml: WARNING: "+ msg);
             return null;
         }
         
-        return getValueByIndex(_resource.index);
+        return getValueByIndex(resource.index);
     }
         
     /*
@@ -196,31 +196,31 @@ public class MlView extends View {
      and gives warnings if conversion fails or if any resource is never
      applied.
   */
-  public void setValues(MlResources _resources) {
+  public void setValues(MlResources resources) {
 
     // Conversion happens first so setValuesConverted receives typed values; applied is then
     // cleared so each flag reflects this call only.
-    _resourceMap.convert(_resources);
+    _resourceMap.convert(resources);
 
-    int count = _resources.getCount();
+    int count = resources.getCount();
     for (int counter=0; counter<count; counter++) {
-      _resources.getResource(counter).applied = false;
+      resources.getResource(counter).applied = false;
     }
 
-    setValuesConverted(_resources);
+    setValuesConverted(resources);
 
-    count = _resources.getCount();
+    count = resources.getCount();
     for (int counter=0; counter<count; counter++) {
-      MlResource _resource = _resources.getResource(counter);
+      MlResource resource = resources.getResource(counter);
             
       // A failed conversion is reported instead of an unapplied one, so each resource gets at most
       // one warning.
-      if (!_resource.converted) {
-        String msg = "setValues(): conversion failed for " +_resource.name;
+      if (!resource.converted) {
+        String msg = "setValues(): conversion failed for " +resource.name;
         System.out.println("Ml: WARNING: "+ msg);	
       }
-      else if(!_resource.applied) {
-        String msg = "setValues(): "+_resource.name +" was never applied";
+      else if(!resource.applied) {
+        String msg = "setValues(): "+resource.name +" was never applied";
         System.out.println("Ml: WARNING: "+msg);
       }
     }
